@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -143,6 +146,17 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
             screen_height = dm.heightPixels;
 
             frame_lay_editor = findViewById(R.id.editor_img_last);
+            // Confirmed texts stay drawn over the locket while showText is true.
+            frame_lay_editor.setForeground(new ColorDrawable(Color.TRANSPARENT) {
+                @Override
+                public void draw(Canvas canvas) {
+                    if (showText) {
+                        for (TextDataItem tdi : textDataList) {
+                            tdi.draw(canvas);
+                        }
+                    }
+                }
+            });
 
             photo_sorter_view = findViewById(R.id.editor_img_main);
             img_frame = findViewById(R.id.editor_img_frame);

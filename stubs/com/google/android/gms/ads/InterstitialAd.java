@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the AdMob SDK (com.google.android.gms.ads), which no registry here serves.
+ * An ad service is not rebuilt: this stand-in serves no ad. See README, "Stand-ins".
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** A full-screen ad that never loads: loadAd ends in onAdFailedToLoad, isLoaded stays false. */
+public class InterstitialAd implements AdRequest.AdListenerSource {
+    private final Context context;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        AdRequest.answerLater(this);
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Nothing is ever loaded, so there is nothing to show. */
+    public void show() {
+    }
+}
