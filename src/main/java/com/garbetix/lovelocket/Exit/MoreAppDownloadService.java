@@ -50,7 +50,7 @@ public class MoreAppDownloadService extends Service {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (accountApps != null) {
+                        if (crossApps != null && hotApps != null && accountApps != null) {
                             CommonArray.Cross_platform_data = crossApps;
                             CommonArray.allHotAppDataBens = hotApps;
                             CommonArray.Accountwise_App = accountApps;

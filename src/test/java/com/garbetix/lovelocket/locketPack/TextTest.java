@@ -93,6 +93,7 @@ public class TextTest {
     public void writtenTextsArePlacedOnTheLocket() {
         openTextOverlay();
         assertEquals(1, overlays().size());
+        assertEquals("the locket, brought to the front, keeps its place", 0, locket.getTop());
         write("Forever");
         assertEquals(List.of("Forever"), placedTexts());
         assertEquals(null, writeTextScreen());
