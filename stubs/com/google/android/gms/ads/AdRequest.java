@@ -7,18 +7,9 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** An ad request. The stand-in answers every request with ERROR_CODE_NO_FILL. */
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
-
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     /**
      * Reports the stand-in's answer to whatever listener is set when the main looper runs it, so
@@ -40,16 +31,14 @@ public class AdRequest {
         AdListener listener();
     }
 
+    /** The stand-in answers every request alike, so what a request holds is not kept. */
     public static final class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest();
         }
     }
 }

@@ -9,20 +9,17 @@ import android.view.View;
 
 /** A banner view that never loads: loadAd ends in onAdFailedToLoad. */
 public class AdView extends View implements AdRequest.AdListenerSource {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    /** No banner is ever shown, so its size and ad unit are not kept. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

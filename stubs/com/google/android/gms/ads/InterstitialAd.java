@@ -8,16 +8,13 @@ import android.content.Context;
 
 /** A full-screen ad that never loads: loadAd ends in onAdFailedToLoad, isLoaded stays false. */
 public class InterstitialAd implements AdRequest.AdListenerSource {
-    private final Context context;
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
+    /** No ad unit is asked, so the id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
