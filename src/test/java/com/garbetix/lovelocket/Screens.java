@@ -90,14 +90,6 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    public static boolean touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        boolean handled = view.dispatchTouchEvent(event);
-        event.recycle();
-        return handled;
-    }
-
     /** Sends a touch with a finger at each (x, y) pair; pointer is the finger an action is about. */
     public static void fingers(View view, int action, int pointer, float... xy) {
         int count = xy.length / 2;
@@ -119,17 +111,17 @@ public final class Screens {
     }
 
     public static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        fingers(view, MotionEvent.ACTION_DOWN, 0, x, y);
+        fingers(view, MotionEvent.ACTION_UP, 0, x, y);
         settle();
     }
 
     public static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        fingers(view, MotionEvent.ACTION_DOWN, 0, fromX, fromY);
         for (int step = 1; step <= 4; step++) {
-            touch(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4);
+            fingers(view, MotionEvent.ACTION_MOVE, 0, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4);
         }
-        touch(view, MotionEvent.ACTION_UP, toX, toY);
+        fingers(view, MotionEvent.ACTION_UP, 0, toX, toY);
         settle();
     }
 
