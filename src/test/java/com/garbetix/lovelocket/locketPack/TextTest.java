@@ -1,5 +1,6 @@
 package com.garbetix.lovelocket.locketPack;
 
+import static com.garbetix.lovelocket.Screens.drag;
 import static com.garbetix.lovelocket.Screens.find;
 import static com.garbetix.lovelocket.Screens.idle;
 import static com.garbetix.lovelocket.Screens.tap;
@@ -119,7 +120,7 @@ public class TextTest {
     }
 
     @Test
-    public void okKeepsTheTextsDrawnAndSavedCancelDropsTheNewOnes() {
+    public void okKeepsTheTextsAndTheirEditsCancelDropsWhatItsOverlayDid() {
         assertEquals(0, textPixelsSaved(0));
         openTextOverlay();
         write("Forever");
@@ -136,5 +137,33 @@ public class TextTest {
         assertTrue(overlays().isEmpty());
         assertTrue(textPixelsSaved(0) > 20);
         assertEquals(0, textPixelsSaved(1));
+
+        // "Forever" edited to "Always" and moved two bands down: Cancel undoes both, OK keeps them
+        float oldY = -1;
+        for (int closer : new int[] {R.id.canvas_text_cancel, R.id.canvas_text_ok}) {
+            openTextOverlay();
+            assertEquals(List.of("Forever"), placedTexts());
+            TextView placed = find(overlays().get(0), TextView.class).get(2);
+            if (oldY < 0) {
+                oldY = placed.getY();
+            }
+            assertEquals(oldY, placed.getY(), 0.01);
+            float x = placed.getX() + 5, y = placed.getY() + 5;
+            tap(locket, x, y);
+            write("Always");
+            drag(locket, x, y, x, y + 84);
+            assertEquals(oldY + 84, find(overlays().get(0), TextView.class).get(2).getY(), 0.01);
+            overlays().get(0).findViewById(closer).performClick();
+            idle();
+            if (closer == R.id.canvas_text_cancel) {
+                assertTrue(textPixelsSaved(0) > 20);
+                assertEquals(0, textPixelsSaved(2));
+            }
+        }
+        assertEquals(0, textPixelsSaved(0));
+        assertTrue(textPixelsSaved(2) > 20);
+        openTextOverlay();
+        assertEquals(List.of("Always"), placedTexts());
+        assertEquals(oldY + 84, find(overlays().get(0), TextView.class).get(2).getY(), 0.01);
     }
 }

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 /**
  * The text overlay laid over the locket. It shows the texts it is given and those added by
  * addTextView; a text can be dragged, and a tap on one calls the SingleTapInterface with it. Its
- * OK hands its texts to the ApplyTextInterface, Cancel drops what was added since it opened.
+ * OK hands its texts to the ApplyTextInterface. It works on copies of the texts it is given, so
+ * Cancel leaves them as they were when it opened.
  */
 public class CustomRelativeLayout extends RelativeLayout {
     private final ArrayList<TextDataItem> textDataList;
@@ -50,7 +51,7 @@ public class CustomRelativeLayout extends RelativeLayout {
             }
         });
         for (TextDataItem textDataItem : textDataList) {
-            addTextView(textDataItem);
+            addTextView(new TextDataItem(textDataItem));
         }
     }
 

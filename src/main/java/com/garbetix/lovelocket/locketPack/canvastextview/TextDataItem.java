@@ -13,7 +13,7 @@ import java.util.UUID;
  * Bundle can carry it; id tells a carried copy from another text.
  */
 public class TextDataItem implements Serializable {
-    final String id = UUID.randomUUID().toString();
+    final String id;
     public String text = "";
     public int color;
     public float size;
@@ -22,9 +22,21 @@ public class TextDataItem implements Serializable {
     private final float[] imageSaveMatrix = new float[9];
 
     public TextDataItem(int color, float size) {
+        this.id = UUID.randomUUID().toString();
         this.color = color;
         this.size = size;
         new Matrix().getValues(imageSaveMatrix);
+    }
+
+    /** A copy that can be changed apart from the text it copies; it keeps its id. */
+    TextDataItem(TextDataItem other) {
+        id = other.id;
+        text = other.text;
+        color = other.color;
+        size = other.size;
+        x = other.x;
+        y = other.y;
+        System.arraycopy(other.imageSaveMatrix, 0, imageSaveMatrix, 0, imageSaveMatrix.length);
     }
 
     public void setImageSaveMatrix(Matrix matrix) {
