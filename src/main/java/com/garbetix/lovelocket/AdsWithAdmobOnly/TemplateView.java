@@ -7,24 +7,19 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * The frame a native ad is shown in (layout ads_am_activity_native_ads_temp). It holds the ad it
- * is given and the style it is shown with.
+ * The frame a native ad is shown in (layout ads_am_activity_native_ads_temp). The ad SDK here is
+ * a stand-in that never delivers a native ad, so the frame has nothing to show and keeps neither
+ * the ad nor its style.
  */
 public class TemplateView extends FrameLayout {
-    private NativeTemplateStyle styles;
-    private UnifiedNativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
-        invalidate();
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
-        invalidate();
     }
 }

@@ -124,6 +124,7 @@ public class TextTest {
         assertEquals(0, textPixelsSaved(0));
         openTextOverlay();
         write("Forever");
+        float oldY = find(overlays().get(0), TextView.class).get(2).getY();
         overlays().get(0).findViewById(R.id.canvas_text_ok).performClick();
         idle();
         assertTrue(overlays().isEmpty());
@@ -139,14 +140,10 @@ public class TextTest {
         assertEquals(0, textPixelsSaved(1));
 
         // "Forever" edited to "Always" and moved two bands down: Cancel undoes both, OK keeps them
-        float oldY = -1;
         for (int closer : new int[] {R.id.canvas_text_cancel, R.id.canvas_text_ok}) {
             openTextOverlay();
             assertEquals(List.of("Forever"), placedTexts());
             TextView placed = find(overlays().get(0), TextView.class).get(2);
-            if (oldY < 0) {
-                oldY = placed.getY();
-            }
             assertEquals(oldY, placed.getY(), 0.01);
             float x = placed.getX() + 5, y = placed.getY() + 5;
             tap(locket, x, y);
