@@ -471,9 +471,11 @@ public class CommonAds {
                 BannerContainer.setVisibility(View.VISIBLE);
                 try {
                     BannerContainer.removeAllViews();
-                    // An Android view can have only one parent. If this banner is still attached
-                    // to an earlier container, addView throws and the catch leaves the promo
-                    // design in place.
+                    // An Android view can have only one parent, so the banner leaves the container
+                    // of an earlier dialog first.
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     BannerContainer.addView(adView);
                 } catch (Exception e) {
                     e.printStackTrace();

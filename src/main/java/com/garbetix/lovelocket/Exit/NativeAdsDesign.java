@@ -1,5 +1,6 @@
 package com.garbetix.lovelocket.Exit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garbetix.lovelocket.R;
 
@@ -30,7 +32,7 @@ public class NativeAdsDesign {
 
     /**
      * The promo layout with the title (none for 0) and a row for each app; a tap on a row opens
-     * that app's store page.
+     * that app's store page, or says that there is no store to open it.
      */
     static View design(final Context context, int title, List<MoreAppData> apps) {
         View design = LayoutInflater.from(context).inflate(R.layout.exit_promo_design, null);
@@ -48,7 +50,11 @@ public class NativeAdsDesign {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.package_name)));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.package_name)));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, R.string.no_app_store, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             appList.addView(row);

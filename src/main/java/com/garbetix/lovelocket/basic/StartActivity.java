@@ -2,6 +2,7 @@ package com.garbetix.lovelocket.basic;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garbetix.lovelocket.AdsWithAdmobOnly.AllAdsKeyPlace;
 import com.garbetix.lovelocket.AdsWithAdmobOnly.CommonAds;
@@ -90,7 +92,11 @@ public class StartActivity extends Activity {
             btn_rate.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View param1View) {
                     String packageName = getPackageName();
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(StartActivity.this, R.string.no_app_store, Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             });

@@ -266,20 +266,23 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream ostream = new FileOutputStream(file);
-
-            // The bitmap is written before the drawing cache is disabled below, because disabling
-            // it discards the view's cache. PNG is lossless, so the quality value 10 has no
-            // effect.
-            drawingCache.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-            ostream.close();
+            try (FileOutputStream ostream = new FileOutputStream(file)) {
+                // The bitmap is written before the drawing cache is disabled below, because
+                // disabling it discards the view's cache. PNG is lossless, so the quality value 10
+                // has no effect.
+                drawingCache.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+            }
             EditorActivity.frame_lay_editor.setDrawingCacheEnabled(false);
 
             }catch (Exception ex) {
             ex.printStackTrace();
+            // A failed save leaves no file behind and opens nothing.
+            file.delete();
+            Toast.makeText(this.getApplicationContext(), "Image Save Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // This part runs whether or not the write above succeeded. The broadcast asks the media
+        // This part runs only once the write above succeeded. The broadcast asks the media
         // scanner to index the file so it shows up in the gallery.
         Intent i = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         File f = new File(path);
@@ -391,7 +394,9 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
      */
     public static void addStickerView(Context cntx) {
 
-        stickerView = new StickerView(cntx);
+        // The listener below holds this sticker, not the static field that the next one replaces.
+        final StickerView stickerView = new StickerView(cntx);
+        EditorActivity.stickerView = stickerView;
         stickerView.setImageResource(Common1.stickerList[Common1.slected_pos]);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
@@ -447,9 +452,9 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
     }
 
     /**
-     * If decoding throws, the exception is swallowed before setImageURI and SetImages run, so that
-     * slot keeps its old image. The previous_* fields keep the same bitmap reference as the
-     * current one.
+     * If decoding throws, setImageURI and SetImages don't run, so that slot keeps its old image,
+     * and a message says the image could not be had. The previous_* fields keep the same bitmap
+     * reference as the current one.
      */
     public final void setPickedImage(Uri result) {
         try {
@@ -468,6 +473,7 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
 
         } catch (Exception e) {
             e.toString();
+            Toast.makeText(EditorActivity.this, "Cannot retrieve cropped image", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.garbetix.lovelocket.Exit.MoreAppDownloadService;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** From the launcher to the home screen and out again, with no cross-promotion data. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,16 @@ public class StartFlowTest {
         opened(FramesActivity.class);
         main.findViewById(R.id.btn_my_images).performClick();
         opened(GalleryActivity.class);
+    }
+
+    @Test
+    public void withNoAppStoreRateAndThePromoSaySo() {
+        shadowOf(Screens.app()).checkActivities(true);
+        Activity home = open(StartActivity.class);
+        home.findViewById(R.id.btn_rate).performClick();
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) home.findViewById(R.id.ll_apps)).getChildAt(0).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

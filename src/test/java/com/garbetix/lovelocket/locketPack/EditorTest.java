@@ -217,6 +217,17 @@ public class EditorTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNothing() throws Exception {
+        EditorActivity editor = openEditor(0);
+        File folder = new File(Environment.getExternalStorageDirectory(), DataHelper.folder_name);
+        assertTrue(folder.delete());
+        Files.write(folder.toPath(), new byte[0]);
+        editor.findViewById(R.id.editor_rel_save_layout).performClick();
+        assertEquals("Image Save Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Screens.nextStarted());
+    }
+
+    @Test
     public void saveWritesThePngOpensItAndSharesIt() throws Exception {
         EditorActivity editor = openEditor(2);
         File saved = save(editor);

@@ -104,6 +104,21 @@ public class StickerTest {
     }
 
     @Test
+    public void deleteOnASheetStickerRemovesThatStickerNotTheNewest() {
+        EditorActivity.addStickerView(editor);
+        EditorActivity.addStickerView(editor);
+        idle();
+        List<StickerView> stickers = stickers();
+        float sheetCentreY = stickers.get(2).getTop() + stickers.get(2).getHeight() / 2f;
+        drag(locket, centreX, sheetCentreY, centreX + 80, sheetCentreY);
+        tap(locket, centreX, sheetCentreY);
+        assertSame(stickers.get(2), EditorActivity.mCurrentView);
+
+        tap(locket, centreX - 32 - 4, sheetCentreY - 32);
+        assertEquals(List.of(stickers.get(0), stickers.get(1), stickers.get(3)), stickers());
+    }
+
+    @Test
     public void theSavedLocketShowsTheStickersWhereTheyWereLeft() {
         drag(locket, centreX, centreY, centreX + 80, centreY);
         Bitmap saved = BitmapFactory.decodeFile(EditorTest.save(editor).getPath());
