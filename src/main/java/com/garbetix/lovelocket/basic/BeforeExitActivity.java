@@ -56,7 +56,7 @@ public class BeforeExitActivity extends AppCompatActivity {
 
     /**
      * super is not called, so back never closes this screen directly. YES leads to ActivityThanks
-     * and NO back to StartActivity, both through ShowInterstitialAds1.
+     * and NO back to StartActivity, both through ShowInterstitialAds1 once the sheet is closed.
      */
     public void onBackPressed()
     {
@@ -69,6 +69,7 @@ public class BeforeExitActivity extends AppCompatActivity {
         tv_beforeYES.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mBottomSheetDialog.dismiss();
                 AllAdsKeyPlace.ShowInterstitialAds1(BeforeExitActivity.this,ActivityThanks.class,"true");
             }
         });
@@ -76,6 +77,7 @@ public class BeforeExitActivity extends AppCompatActivity {
         tv_beforeNO.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mBottomSheetDialog.dismiss();
                 AllAdsKeyPlace.ShowInterstitialAds1(BeforeExitActivity.this, StartActivity.class,"True");
             }
         });

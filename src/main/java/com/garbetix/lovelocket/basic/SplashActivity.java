@@ -23,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Shared by the delayed runnables and the listener. It is assigned only in displayAdMobInAd.
      */
-    private static InterstitialAd AMInterstitial;
+    private InterstitialAd AMInterstitial;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -427,8 +427,8 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
             canvas.translate(-centerx, -centerY);
             if (this.mImage != null) {
                 canvas.drawBitmap(this.mImage, new Rect(0, 0, this.mImage.getWidth(), this.mImage.getHeight()), new Rect((int) this.mMinX, (int) this.mMinY, (int) this.mMaxX, (int) this.mMaxY), null);
-                canvas.restore();
             }
+            canvas.restore();
         }
 
 

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,15 +75,17 @@ public class SaveActivity extends AppCompatActivity {
         // Each share inserts a new media store row titled "title", so sharing twice leaves two
         // entries.
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            OutputStream outstream;
-            outstream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
             // JPEG at quality 100 gives the least compression loss, but transparency is not kept.
             SaveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-            outstream.close();
         } catch (Exception e) {
-            // Write errors are only logged, and the chooser still opens with the Uri.
+            // A failed write drops its media store row and says so; the chooser does not open.
             System.err.println(e.toString());
+            if (uri != null) {
+                getContentResolver().delete(uri, null, null);
+            }
+            Toast.makeText(this, "Image Share Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         intent.putExtra(Intent.EXTRA_STREAM, uri);
