@@ -93,7 +93,7 @@ public class StartActivity extends Activity {
                 public void onClick(View param1View) {
                     String packageName = getPackageName();
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(StartActivity.this, R.string.no_app_store, Toast.LENGTH_SHORT).show();
                     }

@@ -174,7 +174,7 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
             if (!f.exists()) {
                 f.mkdirs();
             }
-            if (!"mounted".equals(Environment.getExternalStorageState())) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 this.mFileTemp = new File(f, DataHelper.temp_image_name);
             } else {
                 this.mFileTemp = new File(f, DataHelper.temp_image_name);
@@ -284,7 +284,7 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
 
         // This part runs only once the write above succeeded. The broadcast asks the media
         // scanner to index the file so it shows up in the gallery.
-        Intent i = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(path);
         i.setData(Uri.fromFile(f));
         sendBroadcast(i);
@@ -611,16 +611,15 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
     private void openGallery() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         photoPickerIntent.setType("image/*");
-        startActivityForResult(photoPickerIntent, 1);
+        startActivityForResult(photoPickerIntent, REQUEST_SELECT_PICTURE);
     }
 
     private static final String SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage";
 
 
     /**
-     * This must equal the request code 1 that pickFromGallery and openGallery pass to
-     * startActivityForResult. onActivityResult matches on it to send the picked image to the
-     * cropper, so changing either side alone stops picked photos from ever reaching a slot.
+     * The request code that pickFromGallery and openGallery pass to startActivityForResult.
+     * onActivityResult matches on it to send the picked image to the cropper.
      */
     private static final int REQUEST_SELECT_PICTURE = 0x01;
 
@@ -865,7 +864,7 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
 
         intent.addCategory(Intent.CATEGORY_OPENABLE);
 
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), REQUEST_SELECT_PICTURE);
     }
 
 

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -24,8 +25,8 @@ import java.util.ArrayList;
  */
 public class PhotoSorterView extends View implements MultiTouchController.MultiTouchObjectCanvas<PhotoSorterView.Img> {
     /**
-     * Bit flags combined in mUIMode. The default of 1 turns rotation on and leaves scaling
-     * uniform.
+     * Bit flags combined in mUIMode. The default, UI_MODE_ROTATE, turns rotation on and leaves
+     * scaling uniform.
      */
     private static final int UI_MODE_ANISOTROPIC_SCALE = 2;
     private static final int UI_MODE_ROTATE = 1;
@@ -36,7 +37,7 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
     private int mHeight;
     public MultiTouchController<Img> mMultiTouchController;
     private Img mPinchWidget;
-    private int mUIMode = 1;
+    private int mUIMode = UI_MODE_ROTATE;
     private int mWidth;
     private Img replace_image;
     public Img selectedImg;
@@ -63,19 +64,19 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
     private void init() {
         this.mMultiTouchController = new MultiTouchController<>(this, mContext);
         this.currTouchPoint = new MultiTouchController.PointInfo();
-        this.mLinePaintSingleTouch.setColor(-16711936);
+        this.mLinePaintSingleTouch.setColor(Color.GREEN);
         this.mLinePaintSingleTouch.setStrokeWidth(5.0f);
         this.mLinePaintSingleTouch.setStyle(Paint.Style.STROKE);
         this.mLinePaintSingleTouch.setAntiAlias(true);
-        this.mLinePaintMultiTouchCoords.setColor(-65536);
+        this.mLinePaintMultiTouchCoords.setColor(Color.RED);
         this.mLinePaintMultiTouchCoords.setStrokeWidth(5.0f);
         this.mLinePaintMultiTouchCoords.setStyle(Paint.Style.STROKE);
         this.mLinePaintMultiTouchCoords.setAntiAlias(true);
-        this.mLinePaintMultiTouchCenter.setColor(-256);
+        this.mLinePaintMultiTouchCenter.setColor(Color.YELLOW);
         this.mLinePaintMultiTouchCenter.setStrokeWidth(5.0f);
         this.mLinePaintMultiTouchCenter.setStyle(Paint.Style.STROKE);
         this.mLinePaintMultiTouchCenter.setAntiAlias(true);
-        this.mLinePaintCrossHairs.setColor(-16776961);
+        this.mLinePaintCrossHairs.setColor(Color.BLUE);
         this.mLinePaintCrossHairs.setStrokeWidth(5.0f);
         this.mLinePaintCrossHairs.setStyle(Paint.Style.STROKE);
         this.mLinePaintCrossHairs.setAntiAlias(true);
@@ -186,19 +187,19 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
      * starts from a uniform scale.
      */
     public void getPositionAndScale(Img obj, MultiTouchController.PositionAndScale objPosAndScaleOut) {
-        objPosAndScaleOut.set(obj.getCenterX(), obj.getCenterY(), (this.mUIMode & 2) == 0, (obj.getScaleFactor() + obj.getScaleFactor()) / 2.0f, (this.mUIMode & UI_MODE_ANISOTROPIC_SCALE) != 0, obj.getScaleFactor(), obj.getScaleFactor(), (this.mUIMode & UI_MODE_ROTATE) != 0, obj.getAngle());
+        objPosAndScaleOut.set(obj.getCenterX(), obj.getCenterY(), (this.mUIMode & UI_MODE_ANISOTROPIC_SCALE) == 0, (obj.getScaleFactor() + obj.getScaleFactor()) / 2.0f, (this.mUIMode & UI_MODE_ANISOTROPIC_SCALE) != 0, obj.getScaleFactor(), obj.getScaleFactor(), (this.mUIMode & UI_MODE_ROTATE) != 0, obj.getAngle());
     }
 
     /**
-     * Passes 2 as the anisotropic mask. Img.setPos always returns true, so every call triggers a
-     * redraw.
+     * Passes UI_MODE_ANISOTROPIC_SCALE as the anisotropic mask. Img.setPos always returns true,
+     * so every call triggers a redraw.
      */
     public boolean setPositionAndScale(Img obj, MultiTouchController.PositionAndScale aPosAndScaleIn, MultiTouchController.PointInfo aTouchPoint) {
         this.currTouchPoint.set(aTouchPoint);
         float fixScaleXTemp = aPosAndScaleIn.getXOff();
         float fixScaleYTemp = aPosAndScaleIn.getYOff();
         float toCompare = aPosAndScaleIn.getScale();
-        boolean gotSet = obj.setPos(aPosAndScaleIn, this.mUIMode, 2, aTouchPoint.isMultiTouch());
+        boolean gotSet = obj.setPos(aPosAndScaleIn, this.mUIMode, UI_MODE_ANISOTROPIC_SCALE, aTouchPoint.isMultiTouch());
         if (gotSet) {
             invalidate();
         }
@@ -423,7 +424,7 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
             float centerY = (this.mMaxY + this.mMinY) / 2.0f;
             canvas.save();
             canvas.translate(centerx, centerY);
-            canvas.rotate(((this.mAngle * 180.0f) / 3.1415927f));
+            canvas.rotate(this.mAngle * 180.0f / (float) Math.PI);
             canvas.translate(-centerx, -centerY);
             if (this.mImage != null) {
                 canvas.drawBitmap(this.mImage, new Rect(0, 0, this.mImage.getWidth(), this.mImage.getHeight()), new Rect((int) this.mMinX, (int) this.mMinY, (int) this.mMaxX, (int) this.mMaxY), null);
