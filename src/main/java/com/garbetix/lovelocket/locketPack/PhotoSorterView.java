@@ -92,8 +92,7 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
         mDisplayWidth = width;
         mDisplayHeight = height;
 
-        int i = mImages.size() - 1;
-        int img = i;
+        int img = mImages.size() - 1;
 
         if (img < 0) {
             img = 0;
@@ -196,9 +195,6 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
      */
     public boolean setPositionAndScale(Img obj, MultiTouchController.PositionAndScale aPosAndScaleIn, MultiTouchController.PointInfo aTouchPoint) {
         this.currTouchPoint.set(aTouchPoint);
-        float fixScaleXTemp = aPosAndScaleIn.getXOff();
-        float fixScaleYTemp = aPosAndScaleIn.getYOff();
-        float toCompare = aPosAndScaleIn.getScale();
         boolean gotSet = obj.setPos(aPosAndScaleIn, this.mUIMode, UI_MODE_ANISOTROPIC_SCALE, aTouchPoint.isMultiTouch());
         if (gotSet) {
             invalidate();
@@ -288,12 +284,12 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
 
             float x, y;
             if (this.mCenterX == 0.0f) {
-                x = ((float) this.mDisplayWidth * 0.5f);
+                x = this.mDisplayWidth * 0.5f;
             } else {
                 x = this.mCenterX;
             }
             if (this.mCenterY == 0.0f) {
-                y = ((float) this.mDisplayHeight * 0.5f);
+                y = this.mDisplayHeight * 0.5f;
             } else {
                 y = this.mCenterY;
             }
@@ -333,9 +329,6 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
                 currY = newY;
             }
 
-            float x = currX;
-            float y = currY;
-
             float s1;
             float s2;
             // Per-axis scales are used only when aUIMode contains the anisotropicMask bit.
@@ -348,7 +341,7 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
                 s2 = newImgPosAndScale.getScale();
             }
             float a = newImgPosAndScale.getAngle();
-            return setPos(x, y, s1, s2, a);
+            return setPos(currX, currY, s1, s2, a);
         }
 
         /**
@@ -445,23 +438,14 @@ public class PhotoSorterView extends View implements MultiTouchController.MultiT
             this.height = bm.getHeight();
             float span, mCurrAngle;
             if (this.firstLoad) {
-                Math.random();
-                Math.random();
-                float d = ((float) Math.max(this.mDisplayWidth, this.mDisplayHeight)) / ((float) Math.max(this.width, this.height));
+                float d = (float) Math.max(this.mDisplayWidth, this.mDisplayHeight) / Math.max(this.width, this.height);
                 double random = Math.random();
-                Double.isNaN(d);
-                span = (float) ((((double) d) * random * 0.3d) + 0.2d);
+                span = (float) (d * random * 0.3d + 0.2d);
                 mCurrAngle = 0.0f;
                 this.firstLoad = false;
             } else {
                 mCurrAngle = this.mAngle;
                 span = this.mScaleFactor;
-                if (this.mMaxX >= 100.0f) {
-                    boolean pastRight = this.mMinX > this.mDisplayWidth - 100.0f;
-                }
-                if (this.mMaxY <= 100.0f) {
-                    boolean pastBottom = this.mMinY > this.mDisplayHeight - 100.0f;
-                }
             }
 
 
