@@ -100,8 +100,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 // A failed load moves on at once, with no retry.
-                public void onAdFailedToLoad(int param1Int) {
-                    super.onAdFailedToLoad(param1Int);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.e("TAG", "CALL-> 10");
                     callHome1();
                 }
@@ -120,10 +120,8 @@ public class SplashActivity extends AppCompatActivity {
                     super.onAdOpened();
                 }
             });
-            return;
         } catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
     }

@@ -58,7 +58,7 @@ public class StartActivity extends Activity {
             btn_share = (ImageView) findViewById(R.id.btn_share);
 
             rltv_btn_strt.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View param1View) {
+                public void onClick(View v) {
                     AllAdsKeyPlace.ShowInterstitialAds1(StartActivity.this, MainActivity.class,"false");
                 }
             });
@@ -82,7 +82,7 @@ public class StartActivity extends Activity {
             });
 
             btn_more.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View param1View) {
+                public void onClick(View v) {
 
                     AllAdsKeyPlace.ShowInterstitialAds1(StartActivity.this, MoreAppActivity.class,"false");
                 }
@@ -90,7 +90,7 @@ public class StartActivity extends Activity {
 
 
             btn_rate.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View param1View) {
+                public void onClick(View v) {
                     String packageName = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));

@@ -66,7 +66,7 @@ public class StickerBSFragment extends BottomSheetDialogFragment {
 
         // The parent of contentView is the sheet container the dialog creates, and its layout
         // params hold the behavior. It only exists after setContentView, so this must stay after
-        // line 59.
+        // that call.
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // Only a BottomSheetBehavior gets the hide-to-dismiss callback. Any other behavior is left
