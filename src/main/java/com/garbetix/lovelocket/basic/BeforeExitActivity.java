@@ -28,7 +28,7 @@ public class BeforeExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_before_exit);
         try {
 
-            LinearLayout content_layer=(LinearLayout) findViewById(R.id.LL_NativeAds);
+            LinearLayout content_layer=findViewById(R.id.LL_NativeAds);
             /// Admob Ads Process
 
             AllAdsKeyPlace.LoadInterstitialAds(BeforeExitActivity.this);

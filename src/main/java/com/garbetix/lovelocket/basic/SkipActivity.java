@@ -24,7 +24,7 @@ public class SkipActivity extends AppCompatActivity {
         setContentView(R.layout.activity_skip);
         try {
             /// create Design
-            LinearLayout content_layer=(LinearLayout) findViewById(R.id.LL_NativeAds);
+            LinearLayout content_layer=findViewById(R.id.LL_NativeAds);
             /// Admob Ads Process
 
             AllAdsKeyPlace.LoadInterstitialAds(SkipActivity.this);

@@ -46,16 +46,16 @@ public class StartActivity extends Activity {
 
             //common ads
             AllAdsKeyPlace.LoadInterstitialAds(StartActivity.this);
-            rect=(RelativeLayout)findViewById(R.id.rect);
+            rect=findViewById(R.id.rect);
             CommonAds.NativeAdd(this,rect);
             // The same call runs again from the exit dialog's No button.
             CommonAds.NativeAddForDialog(this);
 
             PreferenceManager.getDefaultSharedPreferences(StartActivity.this);
-            rltv_btn_strt = (ImageView) findViewById(R.id.btn_start);
-            btn_more = (ImageView) findViewById(R.id.btn_more);
-            btn_rate = (ImageView) findViewById(R.id.btn_rate);
-            btn_share = (ImageView) findViewById(R.id.btn_share);
+            rltv_btn_strt = findViewById(R.id.btn_start);
+            btn_more = findViewById(R.id.btn_more);
+            btn_rate = findViewById(R.id.btn_rate);
+            btn_share = findViewById(R.id.btn_share);
 
             rltv_btn_strt.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -132,11 +132,11 @@ public class StartActivity extends Activity {
         // gives a 162 px top margin for rlMain and 108 px for txtDetails.
         int height_width = getWindowManager().getDefaultDisplay().getWidth();
 
-        FrameLayout flAdplaceholder = (FrameLayout) dialog.findViewById(R.id.MainContainer);
+        FrameLayout flAdplaceholder = dialog.findViewById(R.id.MainContainer);
         CommonAds.ShowDialogNativeAdd(StartActivity.this, flAdplaceholder);
 
-        RelativeLayout rlMain = (RelativeLayout) dialog.findViewById(R.id.rlMain);
-        TextView txtDetails = (TextView) dialog.findViewById(R.id.txtDetails);
+        RelativeLayout rlMain = dialog.findViewById(R.id.rlMain);
+        TextView txtDetails = dialog.findViewById(R.id.txtDetails);
 
         RelativeLayout.LayoutParams rlparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlparams.setMargins(0, 15 * height_width / 100, 0, 0);
@@ -148,8 +148,8 @@ public class StartActivity extends Activity {
         rlparams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         txtDetails.setLayoutParams(rlparams2);
 
-        LinearLayout llYes = (LinearLayout) dialog.findViewById(R.id.llYes);
-        LinearLayout llNo = (LinearLayout) dialog.findViewById(R.id.llNo);
+        LinearLayout llYes = dialog.findViewById(R.id.llYes);
+        LinearLayout llNo = dialog.findViewById(R.id.llNo);
 
         llYes.setOnClickListener(new View.OnClickListener() {
             @Override

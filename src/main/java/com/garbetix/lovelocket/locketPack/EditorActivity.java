@@ -138,7 +138,7 @@ public class EditorActivity extends AppCompatActivity implements StickerBSFragme
             builder = new AlertDialog.Builder(this);
 
 
-            stickergallary = (HorizontalListView) findViewById(R.id.stickergallary);
+            stickergallary = findViewById(R.id.stickergallary);
 
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);

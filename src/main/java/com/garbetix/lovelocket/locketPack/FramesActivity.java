@@ -61,9 +61,9 @@ public class FramesActivity extends AppCompatActivity {
         frames_activity = this;
         font_type = Typeface.createFromAsset(getAssets(), DataHelper.app_font_path);
 
-        frames_grid = (GridView) findViewById(R.id.frames_grid);
+        frames_grid = findViewById(R.id.frames_grid);
 
-        icn_back = (ImageView) findViewById(R.id.icn_back);
+        icn_back = findViewById(R.id.icn_back);
 
         icn_back.setOnClickListener(new View.OnClickListener() {
 

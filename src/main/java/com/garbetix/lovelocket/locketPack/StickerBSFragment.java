@@ -108,7 +108,7 @@ public class StickerBSFragment extends BottomSheetDialogFragment {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imgSticker = (ImageView) itemView.findViewById(R.id.imgSticker);
+                imgSticker = itemView.findViewById(R.id.imgSticker);
 
                 imgSticker.setOnClickListener(new View.OnClickListener() {
                     @Override

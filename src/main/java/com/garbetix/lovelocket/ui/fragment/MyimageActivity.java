@@ -94,7 +94,7 @@ public class MyimageActivity extends AppCompatActivity {
 
         ImagePagerAdapter imgp = new ImagePagerAdapter(images);
 
-        viewpager12 = (ViewPager) findViewById(R.id.pager);
+        viewpager12 = findViewById(R.id.pager);
         viewpager12.setAdapter(imgp);
         // Set after the adapter so the index refers to pages that already exist.
         viewpager12.setCurrentItem(ImageUtils.position);
@@ -104,7 +104,7 @@ public class MyimageActivity extends AppCompatActivity {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The delete and share listeners are replaced on every scroll callback, so they
                 // always act on the most recently reported position.
-                ImageView img = (ImageView) findViewById(R.id.deleteImageview);
+                ImageView img = findViewById(R.id.deleteImageview);
                 img.setOnClickListener(new View.OnClickListener() {
 
                     // The file is fixed when the listener is created, not when it is clicked.
@@ -133,7 +133,7 @@ public class MyimageActivity extends AppCompatActivity {
                     }
                 });
 
-                ImageView img1 = (ImageView) findViewById(R.id.shareimg);
+                ImageView img1 = findViewById(R.id.shareimg);
                 img1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -40,8 +40,8 @@ public class SaveActivity extends AppCompatActivity {
         RelativeLayout frameLayout = findViewById(R.id.adViewContainer);
         CommonAds.NativeAdd(SaveActivity.this, frameLayout);
 
-        iv = (ImageView) findViewById(R.id.iv_img);
-        shar = (ImageView) findViewById(R.id.share);
+        iv = findViewById(R.id.iv_img);
+        shar = findViewById(R.id.share);
 
       // ImageUtils.b must be set before this activity starts; it is read once here.
       bitmap = ImageUtils.b;
