@@ -195,11 +195,11 @@ public class AllInterstitialAdPriority0 {
 
             // This dialog is never shown here. Its listeners only clear AdmobRequestFlag once the
             // native ad reports loaded or failed.
-            AdmobInterstitalNativeAdsInterstitialAds materialDialog = new AdmobInterstitalNativeAdsInterstitialAds(mContext, R.style.interstitial_full_screen_theme);
-            materialDialog.setCanceledOnTouchOutside(false);
-            materialDialog.setAnimationEnable(true);
+            AdmobInterstitalNativeAdsInterstitialAds nativeAdDialog = new AdmobInterstitalNativeAdsInterstitialAds(mContext, R.style.interstitial_full_screen_theme);
+            nativeAdDialog.setCanceledOnTouchOutside(false);
+            nativeAdDialog.setAnimationEnable(true);
 
-            materialDialog.setOnAdsListener(new AdmobInterstitalNativeAdsInterstitialAds.OnAdsListener() {
+            nativeAdDialog.setOnAdsListener(new AdmobInterstitalNativeAdsInterstitialAds.OnAdsListener() {
                 @Override
                 public void onAddLoadedListener() {
 
@@ -222,10 +222,10 @@ public class AllInterstitialAdPriority0 {
     private static void ShowAdMobNativeInterstitialAd1() {
         try {
 
-            final AdmobInterstitalNativeAdsInterstitialAds materialDialog = new AdmobInterstitalNativeAdsInterstitialAds(mContext, R.style.interstitial_full_screen_theme);
-            materialDialog.setCanceledOnTouchOutside(false);
-            materialDialog.setAnimationEnable(true);
-            materialDialog.setOnAdsListener(new AdmobInterstitalNativeAdsInterstitialAds.OnAdsListener() {
+            final AdmobInterstitalNativeAdsInterstitialAds nativeAdDialog = new AdmobInterstitalNativeAdsInterstitialAds(mContext, R.style.interstitial_full_screen_theme);
+            nativeAdDialog.setCanceledOnTouchOutside(false);
+            nativeAdDialog.setAnimationEnable(true);
+            nativeAdDialog.setOnAdsListener(new AdmobInterstitalNativeAdsInterstitialAds.OnAdsListener() {
                 @Override
                 public void onAddLoadedListener() {
 
@@ -240,11 +240,11 @@ public class AllInterstitialAdPriority0 {
                 }
             });
 
-            materialDialog.setOnCloseListener(new AdmobInterstitalNativeAdsInterstitialAds.OnCloseListener() {
+            nativeAdDialog.setOnCloseListener(new AdmobInterstitalNativeAdsInterstitialAds.OnCloseListener() {
                 @Override
                 public void onAdsCloseClick() {
 
-                    materialDialog.dismiss();
+                    nativeAdDialog.dismiss();
                     // Resetting the flag stops the next show from reusing the native ad that is
                     // destroyed below. The destroy is wrapped in a try because the shared ad may
                     // not exist.
@@ -262,13 +262,13 @@ public class AllInterstitialAdPriority0 {
                 }
             });
 
-            materialDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            nativeAdDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
                     // Reacting only on ACTION_UP handles each back press once. Returning false
                     // leaves the dialog's default back handling in place.
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                        materialDialog.dismiss();
+                        nativeAdDialog.dismiss();
                         AllAdsKeyPlace.NativeAddLoaded1 = 0;
                         try {
                             AdmobInterstitalNativeAdsInterstitialAds.unifiedNativeAd.destroy();
@@ -284,7 +284,7 @@ public class AllInterstitialAdPriority0 {
                 }
             });
 
-            materialDialog.show();
+            nativeAdDialog.show();
 
         } catch (Exception e) {
 

@@ -61,9 +61,9 @@ public class CommonAds {
             try {
                 // It is inflated with attachToRoot false, so the promo design keeps showing until
                 // an ad is actually loaded. Attaching now would replace it with an empty template.
-                final View MainMenu = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
-                final TemplateView nativeAdLayout = MainMenu.findViewById(R.id.my_template_large);
-                final TemplateView my_template_small = MainMenu.findViewById(R.id.my_template_small);
+                final View templateLayout = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
+                final TemplateView nativeAdLayout = templateLayout.findViewById(R.id.my_template_large);
+                final TemplateView my_template_small = templateLayout.findViewById(R.id.my_template_small);
                 // Both templates start hidden, and only the one that matches this method's size is
                 // made visible on load.
                 my_template_small.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class CommonAds {
                         // The promo view is removed before the template is added, so the container
                         // never shows both.
                         BannerContainer.removeAllViews();
-                        BannerContainer.addView(MainMenu);
+                        BannerContainer.addView(templateLayout);
                         nativeAdLayout.setVisibility(View.VISIBLE);
                         nativeAdLayout.setStyles(styles);
                         nativeAdLayout.setNativeAd(ad);
@@ -146,9 +146,9 @@ public class CommonAds {
                 BannerContainer.addView(new NativeAdsDesign().NativeAdsDesigns(context));
             }
             try {
-                final View MainMenu = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
-                final TemplateView nativeAdLayout = MainMenu.findViewById(R.id.my_template_large);
-                final TemplateView my_template_small = MainMenu.findViewById(R.id.my_template_small);
+                final View templateLayout = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
+                final TemplateView nativeAdLayout = templateLayout.findViewById(R.id.my_template_large);
+                final TemplateView my_template_small = templateLayout.findViewById(R.id.my_template_small);
                 my_template_small.setVisibility(View.GONE);
                 nativeAdLayout.setVisibility(View.GONE);
                 AdLoader.Builder builder = new AdLoader.Builder(context, AllAdsKeyPlace.AM_NATIVE_BIG_HOME);
@@ -157,7 +157,7 @@ public class CommonAds {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                         BannerContainer.removeAllViews();
-                        BannerContainer.addView(MainMenu);
+                        BannerContainer.addView(templateLayout);
                         nativeAdLayout.setVisibility(View.VISIBLE);
                         imageView.setVisibility(View.GONE);
                         nativeAdLayout.setStyles(styles);
@@ -225,9 +225,9 @@ public class CommonAds {
                 BannerContainer.addView(new NativeAdsDesign().NativeBannerAdsDesign(context));
             }
             try {
-                final View MainMenu = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
-                final TemplateView nativeAdLayout = MainMenu.findViewById(R.id.my_template_large);
-                final TemplateView my_template_small = MainMenu.findViewById(R.id.my_template_small);
+                final View templateLayout = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
+                final TemplateView nativeAdLayout = templateLayout.findViewById(R.id.my_template_large);
+                final TemplateView my_template_small = templateLayout.findViewById(R.id.my_template_small);
                 my_template_small.setVisibility(View.GONE);
                 nativeAdLayout.setVisibility(View.GONE);
                 // It uses the same native ad unit as NativeAdd. Only the template that is shown
@@ -238,7 +238,7 @@ public class CommonAds {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                         BannerContainer.removeAllViews();
-                        BannerContainer.addView(MainMenu);
+                        BannerContainer.addView(templateLayout);
                         my_template_small.setVisibility(View.VISIBLE);
                         my_template_small.setStyles(styles);
                         my_template_small.setNativeAd(ad);
@@ -304,9 +304,9 @@ public class CommonAds {
                 BannerContainer.addView(new NativeAdsDesign().NativeBannerAdsDesign(context));
             }
             try {
-                final View MainMenu = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
-                final TemplateView nativeAdLayout = MainMenu.findViewById(R.id.my_template_large);
-                final TemplateView my_template_small = MainMenu.findViewById(R.id.my_template_small);
+                final View templateLayout = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
+                final TemplateView nativeAdLayout = templateLayout.findViewById(R.id.my_template_large);
+                final TemplateView my_template_small = templateLayout.findViewById(R.id.my_template_small);
                 my_template_small.setVisibility(View.GONE);
                 nativeAdLayout.setVisibility(View.GONE);
                 AdLoader.Builder builder = new AdLoader.Builder(context, AllAdsKeyPlace.AM_NATIVE_BIG_HOME);
@@ -315,7 +315,7 @@ public class CommonAds {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                         BannerContainer.removeAllViews();
-                        BannerContainer.addView(MainMenu);
+                        BannerContainer.addView(templateLayout);
                         imageView.setVisibility(View.GONE);
                         my_template_small.setVisibility(View.VISIBLE);
                         my_template_small.setStyles(styles);
@@ -453,13 +453,13 @@ public class CommonAds {
                 try {
                     // The template is inflated fresh on every call, while the ad itself comes from
                     // the static field set by the preload.
-                    final View MainMenu = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
-                    final TemplateView nativeAdLayout = MainMenu.findViewById(R.id.my_template_large);
-                    final TemplateView my_template_small = MainMenu.findViewById(R.id.my_template_small);
+                    final View templateLayout = LayoutInflater.from(context).inflate(R.layout.ads_am_activity_native_ads_temp, BannerContainer, false);
+                    final TemplateView nativeAdLayout = templateLayout.findViewById(R.id.my_template_large);
+                    final TemplateView my_template_small = templateLayout.findViewById(R.id.my_template_small);
                     my_template_small.setVisibility(View.GONE);
                     nativeAdLayout.setVisibility(View.VISIBLE);
                     BannerContainer.removeAllViews();
-                    BannerContainer.addView(MainMenu);
+                    BannerContainer.addView(templateLayout);
                     NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                     nativeAdLayout.setStyles(styles);
                     nativeAdLayout.setNativeAd(unifiedNativeAd);

@@ -130,7 +130,7 @@ public class StartActivity extends Activity {
 
         // Screen width in pixels is the base for both margins below. For example, a width of 1080
         // gives a 162 px top margin for rlMain and 108 px for txtDetails.
-        int height_width = getWindowManager().getDefaultDisplay().getWidth();
+        int screen_width = getWindowManager().getDefaultDisplay().getWidth();
 
         FrameLayout flAdplaceholder = dialog.findViewById(R.id.MainContainer);
         CommonAds.ShowDialogNativeAdd(StartActivity.this, flAdplaceholder);
@@ -139,12 +139,12 @@ public class StartActivity extends Activity {
         TextView txtDetails = dialog.findViewById(R.id.txtDetails);
 
         RelativeLayout.LayoutParams rlparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rlparams.setMargins(0, 15 * height_width / 100, 0, 0);
+        rlparams.setMargins(0, 15 * screen_width / 100, 0, 0);
         rlparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rlMain.setLayoutParams(rlparams);
 
         RelativeLayout.LayoutParams rlparams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rlparams2.setMargins(0, 10 * height_width / 100, 0, 0);
+        rlparams2.setMargins(0, 10 * screen_width / 100, 0, 0);
         rlparams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         txtDetails.setLayoutParams(rlparams2);
 

@@ -143,9 +143,9 @@ public class MyimageActivity extends AppCompatActivity {
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
                         // A plain file Uri is shared, labelled as JPEG whatever the file's real
                         // format.
-                        Uri fdelete = Uri.fromFile(new File(GalleryActivity.listFile[position].toString()));
+                        Uri imageUri = Uri.fromFile(new File(GalleryActivity.listFile[position].toString()));
                         shareIntent.setType("image/jpg");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, fdelete);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         startActivity(Intent.createChooser(shareIntent, "Share Image"));
                     }
                 });
