@@ -61,17 +61,17 @@ public class DialogFramesAdapter extends BaseAdapter {
   }
 
   public View getView(int i, View view, ViewGroup viewGroup) {
-    DialogFramesAdapter.BackgroundsViewHolder viewHolder;
+    BackgroundsViewHolder viewHolder;
     // New rows keep their holder in the view tag. Recycled rows read it back instead of repeating
     // findViewById.
     if (view == null) {
-      viewHolder = new DialogFramesAdapter.BackgroundsViewHolder();
+      viewHolder = new BackgroundsViewHolder();
       view = this.mInflater.inflate(R.layout.love_frames_row, null);
       viewHolder.rel_main_layout = view.findViewById(R.id.frames_row_main_layout);
       viewHolder.img_background_thumb = view.findViewById(R.id.frames_row_image);
       view.setTag(viewHolder);
     } else {
-      viewHolder = (DialogFramesAdapter.BackgroundsViewHolder) view.getTag();
+      viewHolder = (BackgroundsViewHolder) view.getTag();
     }
     this.thumb_data = getItem(i);
     viewHolder.img_background_thumb.setImageBitmap(this.thumb_data.thumb);

@@ -65,7 +65,7 @@ public class FramesAdapter extends BaseAdapter {
 
   @Override
   public View getView(int i, View view, ViewGroup viewGroup) {
-    FramesAdapter.BackgroundsViewHolder viewHolder;
+    BackgroundsViewHolder viewHolder;
     // New rows keep their holder in the view tag. Recycled rows read it back instead of repeating
     // findViewById.
     if (view == null) {
